@@ -1,0 +1,116 @@
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import javax.microedition.midlet.MIDlet;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real MIDlet headless, as the phone would, presses its keys and reads the
+ * canvas's static state by reflection (the MIDlet's classes live in MicroEmulator's class
+ * loader, so they are reached through the running canvas, not by name).
+ */
+final class Phone {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_L = -6, SOFT_R = -7;
+	static final int NO_KEY = 524288;
+
+	static MIDlet midlet;
+	static DisplayAccess display;
+	static Object canvas;
+	/** Every scene the canvas passed through since start, in order. */
+	static final List<Integer> scenes = new ArrayList<Integer>();
+
+	/**
+	 * Starts the MIDlet once per JVM: a destroyed or replaced MIDlet's threads never end, so each
+	 * test class (surefire forks one JVM a class) plays one MIDlet.
+	 */
+	static void start() throws Exception {
+		if (canvas != null) return;
+		Headless.main(new String[] { "tball" });
+		long end = System.currentTimeMillis() + 10000;
+		while (canvas == null) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("the MIDlet did not start");
+			midlet = MIDletBridge.getCurrentMIDlet();
+			if (midlet != null) {
+				display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+				canvas = display == null ? null : display.getCurrent();
+			}
+			Thread.sleep(1);
+		}
+		Thread watcher = new Thread() {
+			public void run() {
+				while (true) {
+					int s = (Integer) get("Scene");
+					synchronized (scenes) {
+						if (scenes.isEmpty() || scenes.get(scenes.size() - 1) != s) scenes.add(s);
+					}
+					try { Thread.sleep(1); } catch (InterruptedException e) { return; }
+				}
+			}
+		};
+		watcher.setDaemon(true);
+		watcher.start();
+	}
+
+	/** Starts the MIDlet and waits for the title screen. */
+	static void title() throws Exception {
+		start();
+		waitFor("Scene", 1, 15000);
+	}
+
+	static Field field(String name) {
+		try {
+			Field f = canvas.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f;
+		} catch (NoSuchFieldException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static Object get(String name) {
+		try {
+			return field(name).get(canvas);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static int getInt(String name) {
+		return ((Number) get(name)).intValue();
+	}
+
+	static void set(String name, Object value) {
+		try {
+			field(name).set(canvas, value);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until the field holds the value, failing after ms milliseconds. */
+	static void waitFor(String name, Object value, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (!value.equals(get(name))) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError(name + " is " + get(name) + ", not " + value);
+			Thread.sleep(2);
+		}
+	}
+
+	/**
+	 * Presses a key once the game takes input, and lets it go once the input thread has taken it,
+	 * or after 300 ms (in play a held key stays).
+	 */
+	static void press(int code) throws InterruptedException {
+		waitFor("isKey", true, 10000);
+		display.keyPressed(code);
+		long end = System.currentTimeMillis() + 300;
+		while (getInt("keyCode") == NO_KEY && System.currentTimeMillis() < end) Thread.sleep(1);
+		end = System.currentTimeMillis() + 300;
+		while (getInt("keyCode") != NO_KEY && System.currentTimeMillis() < end) Thread.sleep(2);
+		display.keyReleased(code);
+		Thread.sleep(60);
+	}
+}
