@@ -53,10 +53,20 @@ final class Phone {
 		watcher.start();
 	}
 
-	/** Starts the MIDlet and waits for the title screen. */
+	/** Starts the MIDlet, or goes back from the menus with the left soft key, to the title. */
 	static void title() throws Exception {
 		start();
+		for (int i = 0; i < 3 && getInt("Scene") != 1 && getInt("Scene") != 11 && getInt("Scene") != 12; i++)
+			press(SOFT_L);
 		waitFor("Scene", 1, 15000);
+	}
+
+	/** The entries of a text resource, split as the game splits them. */
+	static String[] texts(String name) throws java.io.IOException {
+		java.io.InputStream in = Phone.class.getResourceAsStream("/" + name);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		for (int b = in.read(); b >= 0; b = in.read()) out.write(b);
+		return new String(out.toByteArray()).split("%P", -1);
 	}
 
 	static Field field(String name) {
