@@ -1401,9 +1401,9 @@ public class appCanvas extends FullCanvas implements Runnable {
 					BallCalc[2] = 2;
 					lastHitWall = -1;
 					BallVec[0] += wnvec[0]*10;
-					// Both components are nudged by wnvec[0]*10, so the y change depends on the x
-					// part of the normal.
-					BallVec[1] += wnvec[0]*10;
+					// The ball is pushed on along the entrance's normal, each component by its own
+					// part of it.
+					BallVec[1] += wnvec[1]*10;
 					BallCalc[0] = 8*1024+256;
 					BallCalc[1] = 59*256;
 					p2x = 0;

@@ -28,20 +28,11 @@ final class Phone {
 	static void start() throws Exception {
 		if (canvas != null) return;
 		Headless.main(new String[] { "tball" });
-		long end = System.currentTimeMillis() + 10000;
-		while (canvas == null) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("the MIDlet did not start");
-			midlet = MIDletBridge.getCurrentMIDlet();
-			if (midlet != null) {
-				display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-				canvas = display == null ? null : display.getCurrent();
-			}
-			Thread.sleep(1);
-		}
+		attach(null);
 		Thread watcher = new Thread() {
 			public void run() {
 				while (true) {
-					int s = (Integer) get("Scene");
+					int s = canvas == null ? -1 : (Integer) get("Scene");
 					synchronized (scenes) {
 						if (scenes.isEmpty() || scenes.get(scenes.size() - 1) != s) scenes.add(s);
 					}
@@ -53,12 +44,111 @@ final class Phone {
 		watcher.start();
 	}
 
+	/** Waits for MicroEmulator to run a MIDlet other than old, and takes its canvas. */
+	static void attach(MIDlet old) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (canvas == null) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("the MIDlet did not start");
+			MIDlet m = MIDletBridge.getCurrentMIDlet();
+			if (m != null && m != old) {
+				display = MIDletBridge.getMIDletAccess(m).getDisplayAccess();
+				canvas = display == null ? null : display.getCurrent();
+				midlet = m;
+			}
+			Thread.sleep(1);
+		}
+	}
+
+	/**
+	 * Quits the game from the title and starts the MIDlet again on the same record store (the
+	 * quit game's threads keep running: a test class restarts once at most).
+	 */
+	static void restart() throws Exception {
+		menu();
+		title();
+		MIDlet old = midlet;
+		press(SOFT_R);
+		long end = System.currentTimeMillis() + 5000;
+		while (MIDletBridge.getMIDletContext(old) != null && System.currentTimeMillis() < end) Thread.sleep(5);
+		canvas = null;
+		((org.microemu.app.Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+		attach(old);
+		title();
+	}
+
 	/** Starts the MIDlet, or goes back from the menus with the left soft key, to the title. */
 	static void title() throws Exception {
 		start();
 		for (int i = 0; i < 3 && getInt("Scene") != 1 && getInt("Scene") != 11 && getInt("Scene") != 12; i++)
 			press(SOFT_L);
 		waitFor("Scene", 1, 15000);
+	}
+
+	/** Calls one of the canvas's own methods, as the game itself would. */
+	static Object call(String name, Object... args) throws Exception {
+		for (java.lang.reflect.Method m : canvas.getClass().getDeclaredMethods()) {
+			if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+				m.setAccessible(true);
+				return m.invoke(canvas, args);
+			}
+		}
+		throw new AssertionError("no method " + name);
+	}
+
+	/** Starts the MIDlet and goes to the main menu. */
+	static void menu() throws Exception {
+		start();
+		long end = System.currentTimeMillis() + 15000;
+		while (getInt("Scene") == 0 || getInt("Scene") >= 11) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("still loading");
+			Thread.sleep(5);
+		}
+		call("setScene", 2);
+		waitFor("Scene", 2, 5000);
+	}
+
+	/** Starts a game from the menu as a player does: item mode (0 normal, 1 time attack), then 5. */
+	static void game(int mode) throws Exception {
+		menu();
+		for (int i = 0; i < mode; i++)
+			press(DOWN);
+		press('5');
+		waitFor("Scene", 6, 10000);
+		waitFor("Stat", 1, 5000);
+	}
+
+	/**
+	 * Puts the ball in play on a map (0 lower table, 1 upper, 2 and 3 the ramps) at logical (x, y)
+	 * with a speed in 1/256 pixels a frame, while the frame loop is held by the pause.
+	 */
+	static void place(int map, int x, int y, int vx, int vy) throws InterruptedException {
+		set("isPause", true);
+		Thread.sleep(300);
+		int[] ball = (int[]) get("Ball"), vec = (int[]) get("BallVec");
+		ball[0] = x << 8;
+		ball[1] = y << 8;
+		ball[2] = map;
+		vec[0] = vx;
+		vec[1] = vy;
+		set("DaiType", map == 0 ? 0 : 1);
+		set("lastHitWall", -1);
+		set("ComboNum", 0);
+		set("Stat", 2);
+		set("Stat2", 0);
+		set("isPause", false);
+	}
+
+	static int[] ball() {
+		return ((int[]) get("Ball")).clone();
+	}
+
+	/** Waits until the frame loop has moved the ball onto map. */
+	static void waitForMap(int map, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (ball()[2] != map) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("the ball is on map " + ball()[2] + ", not " + map);
+			Thread.sleep(2);
+		}
 	}
 
 	/** The entries of a text resource, split as the game splits them. */
