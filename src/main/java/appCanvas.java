@@ -105,7 +105,8 @@ public class appCanvas extends FullCanvas implements Runnable {
 	//再描画フラグ
 	private static boolean isDrawBG = true;
 	private static boolean isDrawOutOfRgn = true;
-	private static boolean isDrawing = false;
+	// volatile: the frame loop spins on it until paint, in another thread, clears it
+	private static volatile boolean isDrawing = false;
 
 	//=====セレクタ等=====
 	private static int SelID =0;//セレクタID
