@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.util.Random;
 import java.util.Stack;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -443,8 +444,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 		if (isPHMute) {
 			return;
 		}
-		// id selects se1 to se11 in order, 0 to 10. Ids outside that range, including 11, play
-		// nothing.
+		// id selects se1 to se12 in order, 0 to 11. Ids outside that range play nothing.
 		switch (id) {
 		case 0:
 			playSound1(se1, 1);
@@ -478,6 +478,9 @@ public class appCanvas extends FullCanvas implements Runnable {
 			break;
 		case 10:
 			playSound1(se11, 1);
+			break;
+		case 11:
+			playSound1(se12, 1);
 			break;
 		default:
 			break;
@@ -529,7 +532,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 	 *            効果音の番号
 	 */
 	private void CreatePlayerData(int ID) {
-		// The ID is passed straight to Player_Play, so the same 0 to 10 range applies.
+		// The ID is passed straight to Player_Play, so the same 0 to 11 range applies.
 		Player_Play(ID);
 	}
 
@@ -2426,6 +2429,8 @@ public class appCanvas extends FullCanvas implements Runnable {
 			this.keyCode = 0x80000;
 			return;
 		}
+		// the raw code goes to the secret command's check (3, 0, 3)
+		chkUraCmd(keyCode);
 		// * toggles mute and # toggles vibration; each choice is saved at once, then the key is
 		// also mapped to its bit below.
 		if (keyCode == 42) {
@@ -4549,10 +4554,36 @@ public class appCanvas extends FullCanvas implements Runnable {
 
 	private	void setVib(long l)
 	{
+		// l ms of vibration while it is switched on; 0 stops it
+		if(l>0)
+		{
+			if(!isVibOK)
+				return;
+			Display.getDisplay(main).vibrate((int)l);
+			VibTime=NowTime+l;
+			isVibing=true;
+		}
+		else
+		{
+			Display.getDisplay(main).vibrate(0);
+			VibTime=0;
+			isVibing=false;
+		}
 	}
 
 	public	void chkUraCmd(int aa)
 	{
+		if(aa!=UraCmdKey[UraCmdID])
+		{
+			UraCmdID=0;
+			return;
+		}
+		UraCmdID++;
+		if(UraCmdID==UraCmdKey.length)
+		{
+			isUraWaza=!isUraWaza;
+			UraCmdID=0;
+		}
 	}
 	private	void writeStatus()
 	{

@@ -64,7 +64,6 @@ final class Phone {
 	 * quit game's threads keep running: a test class restarts once at most).
 	 */
 	static void restart() throws Exception {
-		menu();
 		title();
 		MIDlet old = midlet;
 		press(SOFT_R);
@@ -76,12 +75,9 @@ final class Phone {
 		title();
 	}
 
-	/** Starts the MIDlet, or goes back from the menus with the left soft key, to the title. */
+	/** Starts the MIDlet and waits for the title screen, or goes back to it from elsewhere. */
 	static void title() throws Exception {
-		start();
-		for (int i = 0; i < 3 && getInt("Scene") != 1 && getInt("Scene") != 11 && getInt("Scene") != 12; i++)
-			press(SOFT_L);
-		waitFor("Scene", 1, 15000);
+		go(1);
 	}
 
 	/** Calls one of the canvas's own methods, as the game itself would. */
@@ -97,14 +93,19 @@ final class Phone {
 
 	/** Starts the MIDlet and goes to the main menu. */
 	static void menu() throws Exception {
+		go(2);
+	}
+
+	/** Once the MIDlet has loaded, goes to a scene the way the game's own setScene does. */
+	static void go(int scene) throws Exception {
 		start();
 		long end = System.currentTimeMillis() + 15000;
 		while (getInt("Scene") == 0 || getInt("Scene") >= 11) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("still loading");
 			Thread.sleep(5);
 		}
-		call("setScene", 2);
-		waitFor("Scene", 2, 5000);
+		if (getInt("Scene") != scene) call("setScene", scene);
+		waitFor("Scene", scene, 5000);
 	}
 
 	/** Starts a game from the menu as a player does: item mode (0 normal, 1 time attack), then 5. */
@@ -201,14 +202,14 @@ final class Phone {
 
 	/**
 	 * Presses a key once the game takes input, and lets it go once the input thread has taken it,
-	 * or after 300 ms (in play a held key stays).
+	 * or after 100 ms (in play a held key stays; held longer, it would repeat).
 	 */
 	static void press(int code) throws InterruptedException {
 		waitFor("isKey", true, 10000);
 		display.keyPressed(code);
 		long end = System.currentTimeMillis() + 300;
 		while (getInt("keyCode") == NO_KEY && System.currentTimeMillis() < end) Thread.sleep(1);
-		end = System.currentTimeMillis() + 300;
+		end = System.currentTimeMillis() + 100;
 		while (getInt("keyCode") != NO_KEY && System.currentTimeMillis() < end) Thread.sleep(2);
 		display.keyReleased(code);
 		Thread.sleep(60);
