@@ -18,6 +18,15 @@ public class GameTest {
 		Phone.place(0, 60, 150, 0, 1024);
 	}
 
+	/** GAME OVER, then 5 for the result and 5 for the question to play again. */
+	static void toPlayAgain() throws Exception {
+		Phone.gameOver();
+		Phone.press('5');
+		Phone.waitFor("Scene", 7, 5000);
+		Phone.press('5');
+		Phone.waitFor("Scene", 9, 5000);
+	}
+
 	@Test
 	public void launchMovesTheBallAndTheFlippersRiseOnTheirKeys() throws Exception {
 		Phone.game(0);
@@ -59,9 +68,7 @@ public class GameTest {
 		loseBall();
 		Phone.waitFor("Stat", 1, 5000);
 		assertEquals(1, Phone.getInt("Life"));
-		Phone.set("Life", 0);
-		loseBall();
-		Phone.waitFor("Stat", 10, 5000);
+		Phone.gameOver();
 	}
 
 	@Test
@@ -96,25 +103,13 @@ public class GameTest {
 		Phone.game(1);
 		Phone.press('5');
 		Phone.set("Score", 4321);
-		Phone.set("Life", 0);
-		loseBall();
-		Phone.waitFor("Stat", 10, 5000);
-		Phone.press('5');
-		Phone.waitFor("Scene", 7, 5000);
-		Phone.press('5');
-		Phone.waitFor("Scene", 9, 5000);
-		assertEquals("4321", new String((byte[]) Phone.midlet.getClass().getMethod("readRS", String.class).invoke(Phone.midlet, "SC1")));
+		toPlayAgain();
+		assertEquals("4321", new String(Phone.record("SC1")));
 		Phone.press('5');
 		Phone.waitFor("Scene", 6, 10000);
 		assertEquals(1, Phone.getInt("Mode"));
 		Phone.press('5');
-		Phone.set("Life", 0);
-		loseBall();
-		Phone.waitFor("Stat", 10, 5000);
-		Phone.press('5');
-		Phone.waitFor("Scene", 7, 5000);
-		Phone.press('5');
-		Phone.waitFor("Scene", 9, 5000);
+		toPlayAgain();
 		Phone.press(Phone.DOWN);
 		Phone.press('5');
 		Phone.waitFor("Scene", 2, 5000);

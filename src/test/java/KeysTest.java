@@ -4,10 +4,6 @@ import org.junit.Test;
 
 /** Jobs 11 and 12: * and # switch sound and vibration for good, 3, 0, 3 switches gravity off. */
 public class KeysTest {
-	static byte[] record(String name) throws Exception {
-		return (byte[]) Phone.midlet.getClass().getMethod("readRS", String.class).invoke(Phone.midlet, name);
-	}
-
 	static void hitBumper() throws Exception {
 		int score = Phone.getInt("Score");
 		Phone.place(1, 49, 5, 0, 768);
@@ -24,8 +20,8 @@ public class KeysTest {
 		Phone.press('#');
 		assertEquals(!mute, Phone.get("isPHMute"));
 		assertEquals(!vib, Phone.get("isVibOK"));
-		assertArrayEquals(new byte[] { (byte) (mute ? 0 : 1) }, record("MUTE"));
-		assertArrayEquals(new byte[] { (byte) (vib ? 0 : 1) }, record("VIB"));
+		assertArrayEquals(new byte[] { (byte) (mute ? 0 : 1) }, Phone.record("MUTE"));
+		assertArrayEquals(new byte[] { (byte) (vib ? 0 : 1) }, Phone.record("VIB"));
 		Phone.restart();
 		assertEquals(!mute, Phone.get("isPHMute"));
 		assertEquals(!vib, Phone.get("isVibOK"));

@@ -139,6 +139,18 @@ final class Phone {
 		set("isPause", false);
 	}
 
+	/** Loses the last ball: the game ends in GAME OVER. */
+	static void gameOver() throws InterruptedException {
+		set("Life", 0);
+		place(0, 60, 150, 0, 1024);
+		waitFor("Stat", 10, 5000);
+	}
+
+	/** What the MIDlet's record store holds under name, read by the MIDlet's own readRS. */
+	static byte[] record(String name) throws Exception {
+		return (byte[]) midlet.getClass().getMethod("readRS", String.class).invoke(midlet, name);
+	}
+
 	static int[] ball() {
 		return ((int[]) get("Ball")).clone();
 	}

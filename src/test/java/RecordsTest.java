@@ -18,9 +18,7 @@ public class RecordsTest {
 		Phone.press('5');
 		Phone.set("Score", 777);
 		Phone.set("MaxTrick", 12);
-		Phone.set("Life", 0);
-		Phone.place(0, 60, 150, 0, 1024);
-		Phone.waitFor("Stat", 10, 5000);
+		Phone.gameOver();
 		openRecords();
 		assertArrayEquals(new long[] { 777, 0 }, (long[]) Phone.get("RSHighScores"));
 		assertArrayEquals(new int[] { 12, 0 }, (int[]) Phone.get("RSMaxTricks"));
