@@ -4,14 +4,6 @@ import org.junit.Test;
 
 /** Jobs 11 and 12: * and # switch sound and vibration for good, 3, 0, 3 switches gravity off. */
 public class KeysTest {
-	static void hitBumper() throws Exception {
-		int score = Phone.getInt("Score");
-		Phone.place(1, 49, 5, 0, 768);
-		long end = System.currentTimeMillis() + 3000;
-		while (Phone.getInt("Score") == score && System.currentTimeMillis() < end) Thread.sleep(2);
-		assertTrue(Phone.getInt("Score") > score);
-	}
-
 	@Test
 	public void starAndPoundAreSavedAndReadBackAtTheNextStart() throws Exception {
 		Phone.title();
@@ -50,13 +42,13 @@ public class KeysTest {
 	public void hitsVibrateUntilVibTimeUnlessVibrationIsOff() throws Exception {
 		Phone.game(0);
 		if (!(Boolean) Phone.get("isVibOK")) Phone.press('#');
-		hitBumper();
+		assertTrue(Phone.hitBumper() < Phone.getInt("Score"));
 		assertTrue((Boolean) Phone.get("isVibing"));
 		assertTrue(((Number) Phone.get("VibTime")).longValue() > 0);
 		Phone.waitFor("isVibing", false, 3000);
 		assertEquals(0L, Phone.get("VibTime"));
 		Phone.press('#');
-		hitBumper();
+		assertTrue(Phone.hitBumper() < Phone.getInt("Score"));
 		assertFalse((Boolean) Phone.get("isVibing"));
 		assertEquals(0L, Phone.get("VibTime"));
 	}

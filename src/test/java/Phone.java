@@ -67,8 +67,7 @@ final class Phone {
 		title();
 		MIDlet old = midlet;
 		press(SOFT_R);
-		long end = System.currentTimeMillis() + 5000;
-		while (MIDletBridge.getMIDletContext(old) != null && System.currentTimeMillis() < end) Thread.sleep(5);
+		until(() -> MIDletBridge.getMIDletContext(old) == null, 5000);
 		canvas = null;
 		((org.microemu.app.Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		attach(old);
@@ -99,11 +98,7 @@ final class Phone {
 	/** Once the MIDlet has loaded, goes to a scene the way the game's own setScene does. */
 	static void go(int scene) throws Exception {
 		start();
-		long end = System.currentTimeMillis() + 15000;
-		while (getInt("Scene") == 0 || getInt("Scene") >= 11) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("still loading");
-			Thread.sleep(5);
-		}
+		if (!until(() -> getInt("Scene") != 0 && getInt("Scene") < 11, 15000)) throw new AssertionError("still loading");
 		if (getInt("Scene") != scene) call("setScene", scene);
 		waitFor("Scene", scene, 5000);
 	}
@@ -155,13 +150,27 @@ final class Phone {
 		return ((int[]) get("Ball")).clone();
 	}
 
-	/** Waits until the frame loop has moved the ball onto map. */
-	static void waitForMap(int map, long ms) throws InterruptedException {
+	/** Waits until cond holds or ms milliseconds have passed; returns whether it holds. */
+	static boolean until(java.util.function.BooleanSupplier cond, long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
-		while (ball()[2] != map) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("the ball is on map " + ball()[2] + ", not " + map);
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) return false;
 			Thread.sleep(2);
 		}
+		return true;
+	}
+
+	/** Waits until the frame loop has moved the ball onto map. */
+	static void waitForMap(int map, long ms) throws InterruptedException {
+		if (!until(() -> ball()[2] == map, ms)) throw new AssertionError("the ball is on map " + ball()[2] + ", not " + map);
+	}
+
+	/** Drops the ball onto the top of bumper 0 and waits for the hit's score; returns the score before. */
+	static int hitBumper() throws InterruptedException {
+		int score = getInt("Score");
+		place(1, 49, 5, 0, 768);
+		until(() -> getInt("Score") != score, 3000);
+		return score;
 	}
 
 	/** The entries of a text resource, split as the game splits them. */
@@ -204,12 +213,8 @@ final class Phone {
 
 	/** Waits until the field holds the value, failing after ms milliseconds. */
 	static void waitFor(String name, Object value, long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (!value.equals(get(name))) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError(name + " is " + get(name) + ", not " + value);
-			Thread.sleep(2);
-		}
+		if (!until(() -> value.equals(get(name)), ms))
+			throw new AssertionError(name + " is " + get(name) + ", not " + value);
 	}
 
 	/**
@@ -219,10 +224,8 @@ final class Phone {
 	static void press(int code) throws InterruptedException {
 		waitFor("isKey", true, 10000);
 		display.keyPressed(code);
-		long end = System.currentTimeMillis() + 300;
-		while (getInt("keyCode") == NO_KEY && System.currentTimeMillis() < end) Thread.sleep(1);
-		end = System.currentTimeMillis() + 100;
-		while (getInt("keyCode") != NO_KEY && System.currentTimeMillis() < end) Thread.sleep(2);
+		until(() -> getInt("keyCode") != NO_KEY, 300);
+		until(() -> getInt("keyCode") == NO_KEY, 100);
 		display.keyReleased(code);
 		Thread.sleep(60);
 	}

@@ -9,8 +9,7 @@ public class QuitTest {
 		Phone.title();
 		assertNotNull(MIDletBridge.getMIDletContext(Phone.midlet));
 		Phone.press(Phone.SOFT_R);
-		long end = System.currentTimeMillis() + 5000;
-		while (MIDletBridge.getMIDletContext(Phone.midlet) != null && System.currentTimeMillis() < end) Thread.sleep(10);
+		Phone.until(() -> MIDletBridge.getMIDletContext(Phone.midlet) == null, 5000);
 		// MicroEmulator drops the context of a MIDlet that notifyDestroyed has ended
 		assertNull(MIDletBridge.getMIDletContext(Phone.midlet));
 	}

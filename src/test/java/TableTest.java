@@ -40,10 +40,7 @@ public class TableTest {
 
 	@Test
 	public void bumperKicksTheBallBack() throws Exception {
-		int score = Phone.getInt("Score");
-		Phone.place(1, 49, 5, 0, 768);
-		long end = System.currentTimeMillis() + 3000;
-		while (Phone.getInt("Score") == score && System.currentTimeMillis() < end) Thread.sleep(2);
+		int score = Phone.hitBumper();
 		assertEquals(score + 100, Phone.getInt("Score"));
 		assertTrue(((int[]) Phone.get("BallVec"))[1] < -1000);
 	}
@@ -54,16 +51,13 @@ public class TableTest {
 		for (int i = 0; i < 6; i++) yakus[4][i] = i == 0;
 		yakus[6][0] = false;
 		Phone.place(0, 86, 26, 0, -1536);
-		long end = System.currentTimeMillis() + 3000;
-		while (yakus[4][0] && System.currentTimeMillis() < end) Thread.sleep(2);
+		Phone.until(() -> !yakus[4][0], 3000);
 		assertFalse(yakus[4][0]);
 		assertTrue(((int[]) Phone.get("BallVec"))[1] > 0);
 		assertTrue("all six down light 14/0", yakus[6][0]);
 		// the fallen target lets the same shot through to the top
 		Phone.place(0, 86, 26, 0, -1536);
-		end = System.currentTimeMillis() + 3000;
-		while (Phone.ball()[2] == 0 && Phone.ball()[1] >> 8 > 12 && System.currentTimeMillis() < end) Thread.sleep(2);
-		assertTrue(Phone.ball()[1] >> 8 <= 12 || Phone.ball()[2] == 1);
+		assertTrue(Phone.until(() -> Phone.ball()[2] == 1 || Phone.ball()[1] >> 8 <= 12, 3000));
 	}
 
 	@Test
@@ -71,15 +65,12 @@ public class TableTest {
 		boolean[][] yakus = (boolean[][]) Phone.get("Yakus");
 		yakus[6][1] = true;
 		Phone.place(0, 5, 84, 0, 768);
-		long end = System.currentTimeMillis() + 3000;
-		while (yakus[6][1] && System.currentTimeMillis() < end) Thread.sleep(2);
+		Phone.until(() -> !yakus[6][1], 3000);
 		assertFalse(yakus[6][1]);
 		assertEquals(5, Phone.ball()[0] >> 8);
 		assertTrue(((int[]) Phone.get("BallVec"))[1] < 0);
 		// up the outlane, off the slant and back over the divider into play
-		end = System.currentTimeMillis() + 5000;
-		while (Phone.ball()[0] >> 8 < 15 && System.currentTimeMillis() < end) Thread.sleep(2);
-		assertTrue(Phone.ball()[0] >> 8 >= 15);
+		assertTrue(Phone.until(() -> Phone.ball()[0] >> 8 >= 15, 5000));
 	}
 
 	@Test
@@ -104,8 +95,7 @@ public class TableTest {
 	public void slingshotKicksTheBallAway() throws Exception {
 		int score = Phone.getInt("Score");
 		Phone.place(0, 36, 89, -768, 0);
-		long end = System.currentTimeMillis() + 3000;
-		while (Phone.getInt("Score") == score && System.currentTimeMillis() < end) Thread.sleep(2);
+		Phone.until(() -> Phone.getInt("Score") != score, 3000);
 		assertEquals(score + 100, Phone.getInt("Score"));
 		assertTrue(((int[]) Phone.get("BallVec"))[0] > 1500);
 	}
@@ -115,8 +105,7 @@ public class TableTest {
 		short[] lamps = (short[]) Phone.get("LampActNum");
 		lamps[2] = 0;
 		Phone.place(1, 50, 94, 0, -1024);
-		long end = System.currentTimeMillis() + 3000;
-		while (lamps[2] == 0 && System.currentTimeMillis() < end) Thread.sleep(2);
+		Phone.until(() -> lamps[2] != 0, 3000);
 		assertEquals(1, lamps[2]);
 		assertArrayEquals(new int[] { 40 << 8, 22 << 8, 1 }, Phone.ball());
 		// the lane full, the next hit is TRIP: its banner, then the butterflies
