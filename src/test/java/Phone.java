@@ -98,7 +98,8 @@ final class Phone {
 	/** Once the MIDlet has loaded, goes to a scene the way the game's own setScene does. */
 	static void go(int scene) throws Exception {
 		start();
-		if (!until(() -> getInt("Scene") != 0 && getInt("Scene") < 11, 15000)) throw new AssertionError("still loading");
+		// one read: setScene passes through 0 and 11, and two reads could straddle them
+		if (!until(() -> { int s = getInt("Scene"); return s != 0 && s < 11; }, 15000)) throw new AssertionError("still loading");
 		if (getInt("Scene") != scene) call("setScene", scene);
 		waitFor("Scene", scene, 5000);
 	}
