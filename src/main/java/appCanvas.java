@@ -510,7 +510,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 
 	public void stopSound1() {
 		try {
-			if (sound != null || sound.getState() == Sound.SOUND_PLAYING) {
+			if (sound != null && sound.getState() == Sound.SOUND_PLAYING) {
 				sound.stop();
 			}
 		} catch (Exception exception) {
@@ -1448,9 +1448,9 @@ public class appCanvas extends FullCanvas implements Runnable {
           kcl = sqrt(kx*kx+ky*ky);
           if (kcl != 0) {
               // keep the ball's speed along the adjusted direction
-              BallVecMag = sqrt(BallVec[0]*BallVec[0]+BallVec[1]*BallVec[1])/kcl;
-              BallVec[0] = kx*BallVecMag;
-              BallVec[1] = ky*BallVecMag;
+              BallVecMag = sqrt(BallVec[0]*BallVec[0]+BallVec[1]*BallVec[1]);
+              BallVec[0] = kx*BallVecMag/kcl;
+              BallVec[1] = ky*BallVecMag/kcl;
           }
    			// The ball is put one normal step in front of the contact point so it does not stay
    			// inside the wall on the next frame.

@@ -70,8 +70,9 @@ public class tball extends MIDlet {
                     // The store is treated as holding one record, with id 1; if the store is
                     // missing or the record cannot be read, null is returned.
                     mb = RS.getRecord(1);
-                    RS.closeRecordStore();
                 }catch (RecordStoreException rex) {
+                }finally {
+                    try { if(RS != null) RS.closeRecordStore(); } catch (RecordStoreException rex) {}
                 }
                 RS = null;
                 System.gc();
@@ -87,8 +88,9 @@ public class tball extends MIDlet {
                 if(RS.getNumRecords()==0)
                     RS.addRecord(data,0,data.length);
                 else RS.setRecord(1,data, 0, data.length);
-                RS.closeRecordStore();   
             }catch (RecordStoreException rex) {
+            }finally {
+                try { if(RS != null) RS.closeRecordStore(); } catch (RecordStoreException rex) {}
             }
            RS = null;
            System.gc();
