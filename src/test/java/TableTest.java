@@ -42,18 +42,22 @@ public class TableTest {
 	public void aWallKeepsTheBallsSpeedBeforeItsDamping() throws Exception {
 		Phone.set("isPause", true);
 		Thread.sleep(300);
-		int[] calc = (int[]) Phone.get("BallCalc"), vec = (int[]) Phone.get("BallVec");
-		// into the left wall (x 0) of the lower table, 3 pixels in front of it
-		calc[0] = 3 << 8;
-		calc[1] = 120 << 8;
-		vec[0] = -1024;
-		vec[1] = 1150;
-		Phone.set("lastHitWall", -1);
-		assertEquals(true, Phone.call("BallHitChk", (Object) ((int[][][]) Phone.get("WallsAll"))[0]));
-		// a new wall keeps 11/20 of the speed, 1540 before the hit
-		assertEquals(1540 * 11 / 20, Math.hypot(vec[0], vec[1]), 8);
-		assertTrue(vec[0] > 0);
-		Phone.set("isPause", false);
+		try {
+			int[] calc = (int[]) Phone.get("BallCalc"), vec = (int[]) Phone.get("BallVec");
+			// into the left wall (x 0) of the lower table, 3 pixels in front of it
+			calc[0] = 3 << 8;
+			calc[1] = 120 << 8;
+			vec[0] = -1024;
+			vec[1] = 1150;
+			Phone.set("lastHitWall", -1);
+			assertEquals(true, Phone.call("BallHitChk", (Object) ((int[][][]) Phone.get("WallsAll"))[0]));
+			// a new wall keeps 11/20 of the speed, 1540 before the hit
+			assertEquals(1540 * 11 / 20, Math.hypot(vec[0], vec[1]), 8);
+			assertTrue(vec[0] > 0);
+		} finally {
+			// a failed case leaves the frame loop running for the next ones
+			Phone.set("isPause", false);
+		}
 	}
 
 	@Test
