@@ -17,10 +17,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 	private static Thread Thread = null;
 
 	private static int DspL, DspT, DspW, DspH; // 画面の幅など
-	/**
-	 * 32, 0 and 8 are FACE_MONOSPACE, STYLE_PLAIN and SIZE_SMALL.
-	 */
-	private final static Font font = Font.getFont(32, 0, 8);
+	private final static Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	private static int chrH; // フォントの高さ
 	/**
 	 * Scene selects which branch of paint draws the background and the foreground; the soft-button
@@ -237,10 +234,9 @@ public class appCanvas extends FullCanvas implements Runnable {
 	// 交点計算用ワーク
 	private static int[] pkwk = new int[2];
 	/**
-	 * Key codes 51 and 48 are the digit keys '3' and '0'. UraCmdID tracks how far into this
-	 * sequence the input has matched.
+	 * UraCmdID tracks how far into this sequence the input has matched.
 	 */
-	private static final int[] UraCmdKey = { 51, 48, 51 }; // 裏技のキー列 (3,0,3)
+	private static final int[] UraCmdKey = { KEY_NUM3, KEY_NUM0, KEY_NUM3 }; // 裏技のキー列 (3,0,3)
 	private static int UraCmdID = 0;
 	// 裏技中は重力を加えない
 	private static boolean isUraWaza = false;
@@ -316,12 +312,9 @@ public class appCanvas extends FullCanvas implements Runnable {
 	private static int[][][] WallsAll;
 	//定数
 	//フリッパーの回転中心座標
-	/**
-	 * These values appear to be fixed-point coordinates. They are much larger than the pixel
-	 * coordinates in the other tables.
-	 */
 	private static final int[][] FlipCenter =
-		{ { 9728, 28160 }, { 20736, 28160 }, { 9472, 28672 }, { 20992, 28672 } };
+		{ { 38 << 8, 110 << 8 }, { 81 << 8, 110 << 8 }, { 37 << 8, 112 << 8 }, { 82 << 8, 112 << 8 },
+		};
 	//フリッパー
 	private final static int[][] FlipWalls =
 		{/*   X,  Y 　番号 */
@@ -593,46 +586,46 @@ public class appCanvas extends FullCanvas implements Runnable {
 		for(int n = 0; n < max ; n++){
 			char str = strs.charAt(n);
 			if( str >= '0' && str <= '9'){
-				drawSpriteX(g, endX, y, 0+(str-'0'), 20);
+				drawSpriteX(g, endX, y, 0+(str-'0'), Graphics.TOP|Graphics.LEFT);
 			}else if( str >= 'A' && str <= 'Z'){
 				// Upper and lower case letters map to the same sprites, 10 to 35. Digits use
 				// sprites 0 to 9.
-				drawSpriteX(g, endX, y, 10+(str-'A'), 20);
+				drawSpriteX(g, endX, y, 10+(str-'A'), Graphics.TOP|Graphics.LEFT);
 			}else if( str >= 'a' && str <= 'z'){
-				drawSpriteX(g, endX, y, 10+(str-'a'), 20);
+				drawSpriteX(g, endX, y, 10+(str-'a'), Graphics.TOP|Graphics.LEFT);
 			}else if( str == '-' ){
-				drawSpriteX(g, endX, y, 36, 20);
+				drawSpriteX(g, endX, y, 36, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '/' ){
-				drawSpriteX(g, endX, y, 41, 20);
+				drawSpriteX(g, endX, y, 41, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '!' ){
-				drawSpriteX(g, endX, y, 37, 20);
+				drawSpriteX(g, endX, y, 37, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '<' ){
-				drawSpriteX(g, endX, y, 38, 20);
+				drawSpriteX(g, endX, y, 38, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '>' ){
-				drawSpriteX(g, endX, y, 39, 20);
+				drawSpriteX(g, endX, y, 39, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '&' ){
-				drawSpriteX(g, endX, y-1, 50, 20);	
+				drawSpriteX(g, endX, y-1, 50, Graphics.TOP|Graphics.LEFT);	
 			}else if( str == '_' ){
 				// The underscore advances one extra pixel, so it takes 9 pixels instead of 8.
-				drawSpriteX(g, endX, y-1, 104, 20);endX++;
+				drawSpriteX(g, endX, y-1, 104, Graphics.TOP|Graphics.LEFT);endX++;
 			}else if( str == '?' ){
-				drawSpriteX(g, endX-2, y-2, 40, 20);				
+				drawSpriteX(g, endX-2, y-2, 40, Graphics.TOP|Graphics.LEFT);				
 			}else if( str == '+' ){
-				drawSpriteX(g, endX-3, y-2, 42, 20);
+				drawSpriteX(g, endX-3, y-2, 42, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '{' ){
-				drawSpriteX(g, endX-2, y-1, 70, 20);
+				drawSpriteX(g, endX-2, y-1, 70, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '}' ){
-				drawSpriteX(g, endX-2, y-1, 71, 20);
+				drawSpriteX(g, endX-2, y-1, 71, Graphics.TOP|Graphics.LEFT);
 			}else if( str == ',' ){
-				drawSpriteX(g, endX+2, y+4, 45, 20);
+				drawSpriteX(g, endX+2, y+4, 45, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '.' ){
-				drawSpriteX(g, endX, y+6, 43, 20);
+				drawSpriteX(g, endX, y+6, 43, Graphics.TOP|Graphics.LEFT);
 			}else if( str == ':' ){
-				drawSpriteX(g, endX, y+1, 46, 20);
+				drawSpriteX(g, endX, y+1, 46, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '*' ){
-				drawSpriteX(g, endX-1, y, 47, 20);
+				drawSpriteX(g, endX-1, y, 47, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '#' ){
-				drawSpriteX(g, endX-1, y, 48, 20);
+				drawSpriteX(g, endX-1, y, 48, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '\uff65' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+2, y, 1, 3);
@@ -644,12 +637,12 @@ public class appCanvas extends FullCanvas implements Runnable {
 				g.setColor(0xffffff);
 				g.setClip(endX+2, y-4, 3, 3);
 				g.drawLine(endX+2, y-2, endX+4, y-4);
-				drawSpriteX(g, endX, y, 14, 20);
+				drawSpriteX(g, endX, y, 14, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '(' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+2, y-4, 3, 3);
 				g.drawLine(endX+2, y-4, endX+4, y-2);
-				drawSpriteX(g, endX, y, 14, 20);
+				drawSpriteX(g, endX, y, 14, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '^' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+1, y-4, 3, 3);
@@ -657,7 +650,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 				
 				g.setClip(endX+3, y-4, 3, 3);
 				g.drawLine(endX+3, y-4, endX+5, y-2);
-				drawSpriteX(g, endX, y, 14, 20);
+				drawSpriteX(g, endX, y, 14, Graphics.TOP|Graphics.LEFT);
 			}else if( str == ')' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+1, y-4, 3, 3);
@@ -665,7 +658,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 				
 				g.setClip(endX+3, y-4, 3, 3);
 				g.drawLine(endX+3, y-4, endX+5, y-2);
-				drawSpriteX(g, endX, y, 24, 20);
+				drawSpriteX(g, endX, y, 24, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '=' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+1, y-3, 1, 2);
@@ -674,7 +667,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 				g.setClip(endX+5, y-3, 1, 2);
 				g.drawLine(endX+5, y-2, endX+5, y-3);
 				
-				drawSpriteX(g, endX, y, 30, 20);
+				drawSpriteX(g, endX, y, 30, Graphics.TOP|Graphics.LEFT);
 			}else if( str == ';' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+1, y-3, 1, 2);
@@ -683,7 +676,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 				g.setClip(endX+5, y-3, 1, 2);
 				g.drawLine(endX+5, y-2, endX+5, y-3);
 				
-				drawSpriteX(g, endX, y, 10, 20);
+				drawSpriteX(g, endX, y, 10, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '[' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+1, y-3, 1, 2);
@@ -692,31 +685,31 @@ public class appCanvas extends FullCanvas implements Runnable {
 				g.setClip(endX+5, y-3, 1, 2);
 				g.drawLine(endX+5, y-2, endX+5, y-3);
 				
-				drawSpriteX(g, endX, y, 24, 20);
+				drawSpriteX(g, endX, y, 24, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '|' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+2, y-4, 3, 3);
 				g.drawLine(endX+2, y-2, endX+4, y-4);
 				
-				drawSpriteX(g, endX, y, 18, 20);
+				drawSpriteX(g, endX, y, 18, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '%' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+2, y-4, 3, 3);
 				g.drawLine(endX+2, y-2, endX+4, y-4);
 				
-				drawSpriteX(g, endX, y, 10, 20);
+				drawSpriteX(g, endX, y, 10, Graphics.TOP|Graphics.LEFT);
 			}else if( str == '`' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+2, y-4, 3, 3);
 				g.drawLine(endX+2, y-2, endX+4, y-4);
 				
-				drawSpriteX(g, endX, y, 30, 20);
+				drawSpriteX(g, endX, y, 30, Graphics.TOP|Graphics.LEFT);
 			}else if( str == ']' ){
 				g.setColor(0xffffff);
 				g.setClip(endX+2, y-4, 3, 3);
 				g.drawLine(endX+2, y-2, endX+4, y-4);
 				
-				drawSpriteX(g, endX, y, 24, 20);
+				drawSpriteX(g, endX, y, 24, Graphics.TOP|Graphics.LEFT);
 			}
 			endX+=8;
 		}
@@ -729,10 +722,10 @@ public class appCanvas extends FullCanvas implements Runnable {
 		int endX = x;
 		do{
 			endX -= 8;
-			drawSpriteX(g, endX, y, 0+(temp%10), 20);
+			drawSpriteX(g, endX, y, 0+(temp%10), Graphics.TOP|Graphics.LEFT);
 			temp = temp /10;
 		}while(temp>0);
-		if(val<0) drawSPString(g, "-", endX-8, y, 20);
+		if(val<0) drawSPString(g, "-", endX-8, y, Graphics.TOP|Graphics.LEFT);
 	}
 	private void drawSPScore2(Graphics g,int val,int x,int y){
 		int temp = Math.abs(val);
@@ -741,7 +734,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 			endX -= 8;
 			// This uses the second digit sprite set, 51 to 60. There is no minus sign here, so
 			// negative values are drawn as their absolute value.
-			drawSpriteX(g, endX, y, 51+(temp%10), 20);
+			drawSpriteX(g, endX, y, 51+(temp%10), Graphics.TOP|Graphics.LEFT);
 			temp = temp /10;
 		}while(temp>0);
 		
@@ -780,14 +773,14 @@ public class appCanvas extends FullCanvas implements Runnable {
 	}
 	//バンパー
 	private void drawSPBamper(Graphics g,int x,int y){
-		drawSpriteX(g, x, y, 102, 20);
-		drawSpriteX(g, x+12, y, 103, 20);
+		drawSpriteX(g, x, y, 102, Graphics.TOP|Graphics.LEFT);
+		drawSpriteX(g, x+12, y, 103, Graphics.TOP|Graphics.LEFT);
 	}
 	//剣
 	private void drawSPSshot(Graphics g,int x,int y,int type){
 
-		if(type==0)drawSpriteX(g, x, y, 91, 20);
-		else drawSpriteX(g, x+3, y, 92, 20);	
+		if(type==0)drawSpriteX(g, x, y, 91, Graphics.TOP|Graphics.LEFT);
+		else drawSpriteX(g, x+3, y, 92, Graphics.TOP|Graphics.LEFT);	
 	}
 	//カウント
 	private void drawSPBeatLamp(Graphics g){
@@ -795,9 +788,9 @@ public class appCanvas extends FullCanvas implements Runnable {
 		// Ball[2] is not 0.
 		if(beatTime>=NowTime){
 			if(Ball[2] == 0){	
-				drawSpriteX(g, Bai2(111)+3+0-Bai2(Yurashi), Bai2(117)+2+0, 76, 20);
+				drawSpriteX(g, Bai2(111)+3+0-Bai2(Yurashi), Bai2(117)+2+0, 76, Graphics.TOP|Graphics.LEFT);
 			}else{
-				drawSpriteX(g, Bai2(111)+3+0-Bai2(Yurashi), Bai2(118)+1+0, 76, 20);
+				drawSpriteX(g, Bai2(111)+3+0-Bai2(Yurashi), Bai2(118)+1+0, 76, Graphics.TOP|Graphics.LEFT);
 			}
 		}
 	}
@@ -813,13 +806,13 @@ public class appCanvas extends FullCanvas implements Runnable {
 			// Draws the ball at the 8.8 fixed-point position scaled by Bai2, plus a small extra
 			// offset that grows across the field. At posX 120 the x offset adds 3 pixels, and at
 			// posY 126 the y offset adds 3.
-			drawSpriteX(g, Bai2(posX)+(((posX*3))/120)+0, Bai2(posY)+(((posY*3))/126)+0, 72+aniBall[aniBallID], 20);
+			drawSpriteX(g, Bai2(posX)+(((posX*3))/120)+0, Bai2(posY)+(((posY*3))/126)+0, 72+aniBall[aniBallID], Graphics.TOP|Graphics.LEFT);
 			
 			// The ball animation only advances on frames where iwk[1] is 0. aniBall ping-pongs its
 			// frames as 0,1,2,1, so sprite 73 shows twice per cycle.
 			if(iwk[1] == 0) aniBallID = (aniBallID+1)%4;
 		}else if(Stat==4){
-			drawSpriteX(g, Bai2(posX)+0, Bai2(posY)+0, 75, 20);
+			drawSpriteX(g, Bai2(posX)+0, Bai2(posY)+0, 75, Graphics.TOP|Graphics.LEFT);
 		}
 	}
 
@@ -832,7 +825,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 		for(int i = 0; i< 16 ; i++){
 			if(isButterfly[i]){
 				if(Butterfly[i][1]>=-24&&Butterfly[i][1]<=186)
-					drawSpriteX(g, Bai2(Butterfly[i][0])+0, Bai2(Butterfly[i][1])+0, 101, 20);
+					drawSpriteX(g, Bai2(Butterfly[i][0])+0, Bai2(Butterfly[i][1])+0, 101, Graphics.TOP|Graphics.LEFT);
 			}
 		}
 	}
@@ -2433,7 +2426,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 		chkUraCmd(keyCode);
 		// * toggles mute and # toggles vibration; each choice is saved at once, then the key is
 		// also mapped to its bit below.
-		if (keyCode == 42) {
+		if (keyCode == KEY_STAR) {
 			System.out.println("aa");
 			isPHMute = !isPHMute;
 			if (isPHMute) {
@@ -2441,7 +2434,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 			} else {
 				main.writeRS("MUTE", new byte[] { 0 });
 			}
-		} else if (keyCode == 35) {
+		} else if (keyCode == KEY_POUND) {
 			chgVib();
 			if (isVibOK) {
 				main.writeRS("VIB", new byte[] { 1 });
@@ -2480,51 +2473,51 @@ public class appCanvas extends FullCanvas implements Runnable {
 					keyCode = 0x2000;
 					break;
 				}
-			case 42 : {
+			case KEY_STAR : {
 					keyCode = 0x400;
 					break;
 				}
-			case 35 : {
+			case KEY_POUND : {
 					keyCode = 0x800;
 					break;
 				}
-			case 48 : {
+			case KEY_NUM0 : {
 					keyCode = 0x1;
 					break;
 				}
-			case 49 : {
+			case KEY_NUM1 : {
 					keyCode = 0x2;
 					break;
 				}
-			case 50 : {
+			case KEY_NUM2 : {
 					keyCode = 0x4;
 					break;
 				}
-			case 51 : {
+			case KEY_NUM3 : {
 					keyCode = 0x8;
 					break;
 				}
-			case 52 : {
+			case KEY_NUM4 : {
 					keyCode = 0x10;
 					break;
 				}
-			case 53 : {
+			case KEY_NUM5 : {
 					keyCode = 0x20;
 					break;
 				}
-			case 54 : {
+			case KEY_NUM6 : {
 					keyCode = 0x40;
 					break;
 				}
-			case 55 : {
+			case KEY_NUM7 : {
 					keyCode = 0x80;
 					break;
 				}
-			case 56 : {
+			case KEY_NUM8 : {
 					keyCode = 0x100;
 					break;
 				}
-			case 57 : {
+			case KEY_NUM9 : {
 					keyCode = 0x200;
 					break;
 				}
@@ -4176,8 +4169,8 @@ public class appCanvas extends FullCanvas implements Runnable {
                 imgs[9 + i2] 
                 =Image.createImage(spriteRects[i1 + 2],spriteRects[i1 + 3]);
                 // Drawing the sheet at the negative offset copies only the rectangle into the new
-                // image. Anchor 20 is TOP | LEFT.
-                imgs[9 + i2].getGraphics().drawImage(bgImage,-spriteRects[i1 + 0],-spriteRects[i1 + 1],20);
+                // image.
+                imgs[9 + i2].getGraphics().drawImage(bgImage,-spriteRects[i1 + 0],-spriteRects[i1 + 1],Graphics.TOP|Graphics.LEFT);
                 i1+=4;
             }
             GaugePcent=90;
