@@ -9,12 +9,11 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public class appCanvas extends FullCanvas implements Runnable {
 	private static tball main;
 
-	private static Thread Thread = null;
+	private static Thread thread = null;
 
 	private static int DspL, DspT, DspW, DspH; // 画面の幅など
 	private final static Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -494,7 +493,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 			if ((sound == null) || (sound.getState() != Sound.SOUND_PLAYING)) {
 				sound = new Sound(data, Sound.FORMAT_TONE);
 				// 255 is full gain.
-				sound.setGain((int)(255*1.0));
+				sound.setGain(255);
 				sound.play(times);
 			} // if-
 		} catch (Exception e) {
@@ -516,7 +515,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 		// The MIDlet is told to clean up before notifyDestroyed. After that the static reference
 		// is cleared, so main must not be used afterwards.
 		main.destroyApp(true);
-		((MIDlet) main).notifyDestroyed();
+		main.notifyDestroyed();
 		main = null;
 	}
 
@@ -2405,7 +2404,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 			imgs[i] = null;//ガベコレ
 		}
 		imgSP = null;
-		Thread = null;
+		thread = null;
 		System.gc();
 		main.endApp();
 		main = null;
@@ -3683,7 +3682,7 @@ public class appCanvas extends FullCanvas implements Runnable {
             try {
                 // The pause comes before createThread(3) and createThread(5), so the input and
                 // loader threads start only after it.
-                Thread.currentThread().sleep(100);
+                Thread.sleep(100);
             } catch (Exception e){
             }
             createThread(3);
@@ -3928,13 +3927,13 @@ public class appCanvas extends FullCanvas implements Runnable {
                 this.repaint();
                 try {
                     if(Psleep>0){
-                        Thread.currentThread().sleep(Psleep);
+                        Thread.sleep(Psleep);
                     }
                     //描画が終わるまで待つ
                     while (isDrawing) {
                         if(Scene == 6&&Stat==2) {
                             if(System.currentTimeMillis() - NowTime < 50) {
-                                Thread.currentThread().sleep(20);
+                                Thread.sleep(20);
                             }
                         }
                     }
@@ -4057,7 +4056,7 @@ public class appCanvas extends FullCanvas implements Runnable {
                         if(keyCode == 65536 | keyCode == 32){
                             CreatePlayerData(11);
                             // The scene to return to is the one stored in iwk[12].
-                            setScene((int)iwk[12]);
+                            setScene(iwk[12]);
                         }
                     }else if(Scene ==8){
                         if(keyCode == 65536 | keyCode == 32){
@@ -4081,7 +4080,7 @@ public class appCanvas extends FullCanvas implements Runnable {
                     if(Scene==6 & !isPause){ } else{keyCode = 524288;}
                 }
                 try {
-                    Thread.currentThread().sleep(20);
+                    Thread.sleep(20);
                 } catch (Exception e) {
                 }
             }
@@ -4111,9 +4110,7 @@ public class appCanvas extends FullCanvas implements Runnable {
             GaugePcent+=10;
             for(int i=0;i<6;i++){
             }
-            int t3 = 112;
             for(int i1=0;i1<4;i1++){
-                t3+=2;
             }
             for(int i1=0;i1<4;i1++){
             }
@@ -4165,7 +4162,7 @@ public class appCanvas extends FullCanvas implements Runnable {
             	0,45,10,8
             };
             int i1=0;
-    		for(int i2=0;i2<(int)(spriteRects.length >> 2);i2++){
+    		for(int i2=0;i2<spriteRects.length >> 2;i2++){
                 imgs[9 + i2] 
                 =Image.createImage(spriteRects[i1 + 2],spriteRects[i1 + 3]);
                 // Drawing the sheet at the negative offset copies only the rectangle into the new
@@ -4177,7 +4174,6 @@ public class appCanvas extends FullCanvas implements Runnable {
             spriteRects 	= null;
             bgImage 		= null;System.gc();
             bgData 			= null;System.gc();
-            String[] hfn	= new String[0];
 //初期化
             GaugePcent=100;
             InitWall();
@@ -4258,7 +4254,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 		isDrawBG=true;
 		isKey=false;
 		this.serviceRepaints();
-		try{Thread.currentThread().sleep(40);}catch(Exception e){}
+		try{Thread.sleep(40);}catch(Exception e){}
 		imgs[0]=null;
 		strHelps=null;
 		System.gc();
@@ -4383,7 +4379,6 @@ public class appCanvas extends FullCanvas implements Runnable {
 				Psleep=100;
 				SelID=0;
 				SelLen=6;
-				if(true)
 				{
 					String s;
 					s="help"+iLang+".txt";
@@ -4521,10 +4516,10 @@ public class appCanvas extends FullCanvas implements Runnable {
 	private	void createThread(int i)
 	{
 		thID=i;
-		Thread=new Thread(this);
-		Thread.start();
+		thread=new Thread(this);
+		thread.start();
 		// Pauses 100 ms so the new thread can start before the caller continues.
-		try		{Thread.currentThread().sleep(100);}catch(Exception e){}
+		try		{Thread.sleep(100);}catch(Exception e){}
 	}
 
 	/**
@@ -4585,17 +4580,17 @@ public class appCanvas extends FullCanvas implements Runnable {
 		if(Score>RSHighScores[mode])
 		{
 			RSHighScores[mode]=Score;
-			main.writeRS("SC"+mode,new Long(RSHighScores[mode]).toString().getBytes());
+			main.writeRS("SC"+mode,Long.toString(RSHighScores[mode]).getBytes());
 		}
 		if(MaxTrick>RSMaxTricks[mode])
 		{
 			RSMaxTricks[mode]=MaxTrick;
-			main.writeRS("TR"+mode,new Integer(RSMaxTricks[mode]).toString().getBytes());
+			main.writeRS("TR"+mode,Integer.toString(RSMaxTricks[mode]).getBytes());
 		}
 		if(MaxChain>RSMaxChains[mode])
 		{
 			RSMaxChains[mode]=MaxChain;
-			main.writeRS("CH"+mode,new Integer(RSMaxChains[mode]).toString().getBytes());
+			main.writeRS("CH"+mode,Integer.toString(RSMaxChains[mode]).getBytes());
 		}
 		// The pop total is capped at 1000000. It is rewritten on every call, while the other
 		// records are written only when they improve.
@@ -4603,7 +4598,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 			RSPops[mode]+=Score;
 		else
 			RSPops[mode]=1000000;
-		main.writeRS("PO"+mode,new Integer(RSPops[mode]).toString().getBytes());
+		main.writeRS("PO"+mode,Integer.toString(RSPops[mode]).getBytes());
 	}
 
 	private	void setSnd(int no)
