@@ -1804,10 +1804,10 @@ public class appCanvas extends FullCanvas implements Runnable {
 						kx1 = ballX - FlipCenter[Kan * 2 + j][0];
 						kx2 = ballY - FlipCenter[Kan * 2 + j][1];
 					}
-					int ballSpeed = kx1 * kx1 + kx2 * kx2;
+					int ballDistSq = kx1 * kx1 + kx2 * kx2;
 					// Distance from the pivot in whole pixels plus 2: the farther out along a
 					// moving flipper the ball lies, the harder it is kicked along the normal.
-					int ballDist = sqrt(ballSpeed) >> 8;
+					int ballDist = sqrt(ballDistSq) >> 8;
 
 					ballDist += 2;
 
@@ -2030,7 +2030,7 @@ public class appCanvas extends FullCanvas implements Runnable {
 	 * PDOTとの当たり判定
 	 */
 	private void PDotHitChk() {
-		boolean isOld = false;
+		boolean isHit = false;
 		int ix = BallCalc[2];
 		if (ix < 0 || ix > 1) {
 			return;
@@ -2051,22 +2051,22 @@ public class appCanvas extends FullCanvas implements Runnable {
 					Yakus[ix][j] = false;
 					addScoreCbo(100);
 					CreatePlayerData(9);
-					isOld = true;
+					isHit = true;
 					isDrawBG = true;
 
 				}
 			}
 		}
-		if (isOld) {
+		if (isHit) {
 			// 全て消えたか
-			boolean isMine = true;
+			boolean isAllOff = true;
 			for (int j = 0; j < 5; j++) {
 				if (Yakus[ix][j]) {
-					isMine = false;
+					isAllOff = false;
 					break;
 				}
 			}
-			if (isMine) {
+			if (isAllOff) {
 				if (ix == 2) {
 					PDot1RefFrame = 240;
 				} else {
@@ -4177,52 +4177,52 @@ public class appCanvas extends FullCanvas implements Runnable {
 //初期化
             GaugePcent=100;
             InitWall();
-			byte getVibDt[] = main.readRS("VIB");
+			byte rsData[] = main.readRS("VIB");
 			// Vibration defaults to on when no record exists. Mute and shuffle default to off.
-			if(getVibDt==null || getVibDt[0] == 1){
+			if(rsData==null || rsData[0] == 1){
 				isVibOK = true;
 			}else{isVibOK = false;}
-			getVibDt = null;System.gc();
-			getVibDt = main.readRS("MUTE");
-			if(getVibDt!=null && getVibDt[0] == 1){
+			rsData = null;System.gc();
+			rsData = main.readRS("MUTE");
+			if(rsData!=null && rsData[0] == 1){
 				isPHMute = true;
 			}else{isPHMute = false;}
-			getVibDt = null;System.gc();
-			getVibDt = main.readRS("SMSH");
-			if(getVibDt!=null && getVibDt[0] != 0){
+			rsData = null;System.gc();
+			rsData = main.readRS("SMSH");
+			if(rsData!=null && rsData[0] != 0){
 				isShuffle = true;
 			}else{isShuffle = false;}
-			getVibDt = null;System.gc();
+			rsData = null;System.gc();
             for(int i=0;i<2;i++){
 				RSHighScores[i] = 0;
-				getVibDt = main.readRS("SC" + i);
-				if(getVibDt!=null){
+				rsData = main.readRS("SC" + i);
+				if(rsData!=null){
 					// Scores and stats are stored as decimal text. A record that does not parse
 					// throws NumberFormatException, which is not caught here and ends this loader
 					// thread before scene 12 is set.
-					RSHighScores[i] = Integer.parseInt(new String(getVibDt));
+					RSHighScores[i] = Integer.parseInt(new String(rsData));
 				}
 				RSMaxTricks[i] = 0;
-				getVibDt = main.readRS("TR" + i);
-				if(getVibDt!=null){
-					RSMaxTricks[i] = Integer.parseInt(new String(getVibDt));
+				rsData = main.readRS("TR" + i);
+				if(rsData!=null){
+					RSMaxTricks[i] = Integer.parseInt(new String(rsData));
 				}
 				RSMaxChains[i] = 0;
-				getVibDt = main.readRS("CH" + i);
-				if(getVibDt!=null){
-					RSMaxChains[i] = Integer.parseInt(new String(getVibDt));
+				rsData = main.readRS("CH" + i);
+				if(rsData!=null){
+					RSMaxChains[i] = Integer.parseInt(new String(rsData));
 				}
 				RSPops[i] = 0;
-				getVibDt = main.readRS("PO" + i);
-				if(getVibDt!=null){
-					RSPops[i] = Integer.parseInt(new String(getVibDt));
+				rsData = main.readRS("PO" + i);
+				if(rsData!=null){
+					RSPops[i] = Integer.parseInt(new String(rsData));
 				}
 			}
 			// The sound number defaults to 3 when no record exists.
 			getSndNum = 3;
-			getVibDt = main.readRS("SN");
-			if(getVibDt!=null){
-				getSndNum = (byte)Integer.parseInt(new String(getVibDt));
+			rsData = main.readRS("SN");
+			if(rsData!=null){
+				getSndNum = (byte)Integer.parseInt(new String(rsData));
 			}
             imgs[0] = null;
             System.gc();
@@ -4559,9 +4559,9 @@ public class appCanvas extends FullCanvas implements Runnable {
 		}
 	}
 
-	public	void chkUraCmd(int aa)
+	public	void chkUraCmd(int key)
 	{
-		if(aa!=UraCmdKey[UraCmdID])
+		if(key!=UraCmdKey[UraCmdID])
 		{
 			UraCmdID=0;
 			return;
