@@ -22,7 +22,7 @@ public class tball extends MIDlet {
         // constructor.
         if(isStarted)                      //первый запуск не считаем
             mainCanvas.resume();              //возобновляем процесс
-                isStarted = true;
+        isStarted = true;
     }
     
     public void pauseApp(){}           //метод для приостановки приложения
